@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
-import org.eclipse.jface.viewers.ArrayContentProvider;
+import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.editors.text.TextEditor;
@@ -65,7 +65,12 @@ public class Pl1Editor extends TextEditor
         public void createControl(Composite parent)
         {
             super.createControl(parent);
-            getTreeViewer().setContentProvider(ArrayContentProvider.getInstance());
+            getTreeViewer().setContentProvider(new ITreeContentProvider() {
+                public Object[] getElements(Object input) { return (Object[]) input; }
+                public Object[] getChildren(Object element) { return new Object[0]; }
+                public Object getParent(Object element) { return null; }
+                public boolean hasChildren(Object element) { return false; }
+            });
             getTreeViewer().setLabelProvider(new LabelProvider() {
                 @Override
                 public String getText(Object element) { return ((MarkElement) element).getLabel(element); }

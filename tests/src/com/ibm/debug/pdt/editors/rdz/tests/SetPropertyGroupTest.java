@@ -26,6 +26,12 @@ public class SetPropertyGroupTest
         TestSupport.cleanUp();
     }
 
+    private static void execute() throws Exception
+    {
+        TestSupport.waitUntil(PlatformUI.getWorkbench().getService(ICommandService.class).getCommand(COMMAND)::isEnabled);
+        PlatformUI.getWorkbench().getService(IHandlerService.class).executeCommand(COMMAND, null);
+    }
+
     @Test
     public void okAssociatesTheChosenGroupAndCancelChangesNothing() throws Exception
     {
@@ -33,21 +39,19 @@ public class SetPropertyGroupTest
         TestSupport.showSelectDialog(false);
         ILaunchConfiguration config = TestSupport.launch("PROG.pli").getLaunchConfiguration();
         assertNull(TestSupport.currentGroup());
-        IHandlerService handlers = PlatformUI.getWorkbench().getService(IHandlerService.class);
-        TestSupport.waitUntil(PlatformUI.getWorkbench().getService(ICommandService.class).getCommand(COMMAND)::isEnabled);
 
         TestSupport.answer(RdzEditorLabels.set_property_group_dialog_title, shell -> {
             Tree tree = TestSupport.find(shell, Tree.class, null);
             tree.setSelection(tree.getItem(0).getItem(1));
         }, IDialogConstants.OK_LABEL);
-        handlers.executeCommand(COMMAND, null);
+        execute();
         assertEquals("G2", TestSupport.currentGroup());
         assertEquals("G2", config.getAttribute("PROPERTY_GROUP", ""));
 
         Label[] current = new Label[1];
         TestSupport.answer(RdzEditorLabels.set_property_group_dialog_title, shell -> current[0] = TestSupport.find(shell, Label.class,
                 RdzEditorLabels.set_property_group_dialog_current_group + "G2"), IDialogConstants.CANCEL_LABEL);
-        handlers.executeCommand(COMMAND, null);
+        execute();
         assertNotNull(current[0]);
         assertEquals("G2", TestSupport.currentGroup());
     }

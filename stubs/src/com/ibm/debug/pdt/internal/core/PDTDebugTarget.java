@@ -42,8 +42,6 @@ public class PDTDebugTarget extends DebugElement implements IDebugTarget
 
     public DebugEngine getDebugEngine() { return fEngine; }
 
-    public DebuggeeProcess getDebuggeeProcess() { return fProcess; }
-
     @Override public ILaunch getLaunch() { return fLaunch; }
     @Override public IDebugTarget getDebugTarget() { return this; }
     @Override public String getModelIdentifier() { return "stubs"; } //$NON-NLS-1$

@@ -5,9 +5,7 @@ import com.ibm.ftt.language.pli.outline.PliElement;
 import com.ibm.systemz.common.jface.editor.ColorManager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,16 +30,15 @@ public class Pl1Editor extends TextEditor
             Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 
     protected ColorManager colorManager = new ColorManager();
-    private final Map<String, String> fParserSettings = new HashMap<>();
 
     public Pl1Editor()
     {
         setSourceViewerConfiguration(new Pl1SourceViewerConfiguration(colorManager));
     }
 
+    /** The stand-in has no PL/I parser, so its settings change nothing. */
     public void overridePl1ParserSettingPreference(String key, String value)
     {
-        fParserSettings.put(key, value);
     }
 
     /** The names of the procedures of a PL/I source, in order. */

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.debug.pdt.internal.core.PICLLabels;
@@ -16,6 +17,7 @@ import com.ibm.debug.pdt.ui.hover.PDTTextHover2;
 import com.ibm.systemz.common.jface.editor.ColorManager;
 import com.ibm.tpf.autocomment.actions.AutoCommentOnAction;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IContributionItem;
@@ -27,6 +29,7 @@ import org.eclipse.jface.text.source.IVerticalRulerInfo;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -85,8 +88,8 @@ public class DebugViewTest
 
         select(fViewer.getTextWidget(), "Open Default Editor"); //$NON-NLS-1$
         IEditorPart original = TestSupport.page().getActiveEditor();
-        assertEquals("/Programs/PROG.pli", original.getEditorInput().getAdapter(org.eclipse.core.resources.IFile.class).getFullPath().toString()); //$NON-NLS-1$
-        assertFalse(original == fView);
+        assertEquals("/Programs/PROG.pli", original.getEditorInput().getAdapter(IFile.class).getFullPath().toString()); //$NON-NLS-1$
+        assertNotSame(fView, original);
     }
 
     @Test
@@ -120,7 +123,7 @@ public class DebugViewTest
         Event click = new Event();
         click.button = 3;
         click.y = fViewer.getTextWidget().getLinePixel(2) + 1;
-        for (Control column : ((org.eclipse.swt.widgets.Composite) ruler.getControl()).getChildren()) {
+        for (Control column : ((Composite) ruler.getControl()).getChildren()) {
             column.notifyListeners(SWT.MouseDown, click);
         }
         assertEquals(2, ruler.getLineOfLastMouseButtonActivity());

@@ -277,10 +277,10 @@ public class RdzEditorUtilities implements IJCLLaunchConstants, IDebugPropertyGr
                     // if we have more than one group, then prompt the user to pick a group
                     else if (groups.size() > 1){
     
-                        IEclipsePreferences pref = InstanceScope.INSTANCE.getNode("com.ibm.debug.pdt.editors.rdz"); //$NON-NLS-1$
+                        IEclipsePreferences pref = InstanceScope.INSTANCE.getNode(PREFERENCE_PLUGIN_ID);
                         // Defaults to true, so the dialog appears unless the preference turns it
                         // off.
-                        boolean showDialog = pref.getBoolean("SHOW_SELECT_PROP_DIALOG", true); //$NON-NLS-1$
+                        boolean showDialog = pref.getBoolean(SHOW_SELECT_PROP_DIALOG_PREFERENCE_STRING, true);
     
                         if(!showDialog) return null;
     

@@ -27,7 +27,7 @@ public class SetPropertyGroupHandler extends AbstractHandler
 	    AbstractTextEditor editor = (AbstractTextEditor) HandlerUtil.getActiveEditor(event);
 	    
 	    // Get editor's input and debug ViewFile. 
-	    IEditorInput input = HandlerUtil.getActiveEditor(event).getEditorInput();
+	    IEditorInput input = editor.getEditorInput();
 	    ViewFile debugViewFile = PICLUtils.getViewFile(input);
 	    
 	    // Get the connection name of the application

@@ -33,8 +33,7 @@ public class PDTPL1SourceViewerConfiguration extends Pl1SourceViewerConfiguratio
 		// calls.
 		if (PreferenceUI.isAllowHover()) {
 		
-			ITextHover textHover = new PDTTextHover2(fEditor);
-			return textHover;		
+			return new PDTTextHover2(fEditor);
 		}
 		else
 		{
@@ -48,8 +47,7 @@ public class PDTPL1SourceViewerConfiguration extends Pl1SourceViewerConfiguratio
     public ITextDoubleClickStrategy getDoubleClickStrategy(ISourceViewer sourceViewer, String contentType) {
         // A new wrapper is built on each call, around the base strategy for that content type.
         ITextDoubleClickStrategy originalStrategy = super.getDoubleClickStrategy(sourceViewer, contentType);
-        AddMonitorDoubleClickStrategy strategy = new AddMonitorDoubleClickStrategy(fEditor, originalStrategy);
-        return strategy;
+        return new AddMonitorDoubleClickStrategy(fEditor, originalStrategy);
     }
 	
 

@@ -14,7 +14,6 @@ import org.eclipse.debug.core.model.IDebugTarget;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.text.source.ISourceViewer;
 import org.eclipse.jface.text.source.IVerticalRuler;
-import org.eclipse.jface.text.source.SourceViewerConfiguration;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.IEditorSite;
@@ -36,8 +35,7 @@ public class PL1Wrapper extends Pl1Editor implements IDebugEventSetListener
     public PL1Wrapper()
     {
         super();
-        SourceViewerConfiguration sourceViewerConfiguration = new PDTPL1SourceViewerConfiguration(colorManager,this);
-        setSourceViewerConfiguration(sourceViewerConfiguration);
+        setSourceViewerConfiguration(new PDTPL1SourceViewerConfiguration(colorManager,this));
     }
     
     protected ISourceViewer createSourceViewer(Composite parent, IVerticalRuler ruler, int styles)

@@ -215,7 +215,7 @@ public class SetOutlineFunctionBreakpointAction extends Action
 	                }
 	            }
 	        }
-	        return (ISourceEntryFunctionProvider[])fSourceEntryFunctionProviders.toArray(new ISourceEntryFunctionProvider[fSourceEntryFunctionProviders.size()]);
+	        return fSourceEntryFunctionProviders.toArray(new ISourceEntryFunctionProvider[fSourceEntryFunctionProviders.size()]);
     	}
     }
 

@@ -42,7 +42,7 @@ public class SetPropGroupPropertyTester extends PropertyTester
 	{
 		// Value is boxed to a Boolean, so only a Boolean expectedValue can match. expectedValue
 		// must not be null.
-		return expectedValue.equals((value)); 
+		return expectedValue.equals(value); 
 	}
 	
 	// Checks whether any connected system has two or more property groups
@@ -83,7 +83,7 @@ public class SetPropGroupPropertyTester extends PropertyTester
 		} 
 		catch (CoreException e)
 		{
-			PICLUtils.logError(e);;
+			PICLUtils.logError(e);
 		}
 		// Only this exact type identifier, after trimming, counts as a batch launch with a
 		// property group.

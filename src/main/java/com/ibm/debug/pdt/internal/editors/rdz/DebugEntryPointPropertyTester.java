@@ -35,8 +35,7 @@ public class DebugEntryPointPropertyTester extends PropertyTester
     	if (viewFile == null) {
     		return false;
     	}
-		if (!(viewFile != null && 
-    		viewFile.getDebugTarget() instanceof PICLDebugTarget &&
+		if (!(viewFile.getDebugTarget() instanceof PICLDebugTarget &&
     		((PICLDebugTarget) viewFile.getDebugTarget()).supportsBrkptType("com.ibm.debug.pdt.core.PICLEntryBreakpoint"))) {
     		return false;
     	}

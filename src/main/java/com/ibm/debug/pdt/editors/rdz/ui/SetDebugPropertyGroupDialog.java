@@ -34,27 +34,27 @@ public class SetDebugPropertyGroupDialog extends DebugPropertyGroupDialog
 		////////////////////////////
 		// Create the labels 
 		///////////////////////////
-		Label lblSelectAProperty = new Label(parent, SWT.WRAP);
+		Label lblCurrentGroup = new Label(parent, SWT.WRAP);
 		
 		IPropertyGroup currentGroup = RdzEditorUtilities.getCurrentAssociatedPropertyGroup();
 		// With no associated group, the label shows the common launch message in place of a group
 		// name.
 		if (currentGroup == null)
 		{
-			lblSelectAProperty.setText(CommonLaunchMessages.CRRDG9009);
+			lblCurrentGroup.setText(CommonLaunchMessages.CRRDG9009);
 		}
 		else
 		{
 			String currentGroupName = currentGroup.getName();
 			// The group name is appended directly to the message, so any separator must be part of
 			// the message text.
-			lblSelectAProperty.setText(RdzEditorLabels.set_property_group_dialog_current_group + currentGroupName);
+			lblCurrentGroup.setText(RdzEditorLabels.set_property_group_dialog_current_group + currentGroupName);
 		}
 		
 		Label lblSelectADifferent = new Label(parent, SWT.WRAP);
 		lblSelectADifferent.setText(RdzEditorLabels.set_property_group_dialog_select_property_group);
 		// Same 420-pixel width hint as the checkbox, so all wrapped text shares one width.
-		GridDataFactory.fillDefaults().hint(getInitialSize().x - 30, SWT.DEFAULT).grab(true, false).applyTo(lblSelectAProperty);
+		GridDataFactory.fillDefaults().hint(getInitialSize().x - 30, SWT.DEFAULT).grab(true, false).applyTo(lblCurrentGroup);
 		GridDataFactory.fillDefaults().hint(getInitialSize().x - 30, SWT.DEFAULT).grab(true, false).applyTo(lblSelectADifferent);
 	}
 
